@@ -96,15 +96,15 @@ public class TextDecoder {
 
 		// get data
 		// clear unused
-		int inarince = 0;
+		int resPos = 0;
 		int block = 0;
 		for (int i = 0; i < dataSize; i++) {
 			block = (int) Math.floor(i / 1024) * 1024;
 			if (i < block
 					+ ((dataSize - block) > 1024 ? 1024 : (dataSize - block))
 					- 24) {
-				resData[inarince] = input[i];
-				inarince++;
+				resData[resPos] = input[i];
+				resPos++;
 			}
 		}
 
