@@ -48,7 +48,6 @@ public class TextDecoder {
 		int blockSize;
 
 		int locA, locB;
-		int n = 0;
 
 		for (curBlock = 0; curBlock < dataSize; curBlock += 1024) {
 			// find block cursor ---------------------
@@ -64,11 +63,9 @@ public class TextDecoder {
 			}
 
 			for (tempLen = blockSize - 1; tempLen >= 0; tempLen--) {
-				locB = (int) (tempLen);
+				locB = tempLen;
 
-				n = temp[tempLen];
-
-				locA = n;
+				locA = temp[tempLen];
 
 				// swap
 				byte swapByte = input[curBlock + locA];
@@ -82,7 +79,7 @@ public class TextDecoder {
 		tempLen = 0;
 
 		for (int k = 1; k <= dataSize; k++) {
-			permPos = (int) (k);
+			permPos = k;
 			while (permPos >= 1024) {
 				permPos -= 1024;
 			}
